@@ -16,8 +16,8 @@ import net.minecraft.world.item.ItemUseAnimation;
 import net.minecraft.world.level.Level;
 
 /**
- * A ranged spell: using it fires one bullet on the first server use tick,
- * pays for the spell and stops using the item.
+ * A ranged spell: using it pays for the spell on the first server use tick,
+ * fires one bullet if paid and stops using the item.
  */
 public class RangedSpellItem extends Item {
 
@@ -59,9 +59,10 @@ public class RangedSpellItem extends Item {
         if (level.isClientSide() || !(user instanceof Player player)) {
             return;
         }
-        // The bullet is fired before the spell is paid for.
-        SpellBullet.shoot(bullet.get(), player);
-        SpellsMaster.pay(player, stack);
+        // The bullet is fired only once the spell is paid for.
+        if (SpellsMaster.pay(player, stack)) {
+            SpellBullet.shoot(bullet.get(), player);
+        }
         // Releasing right away stops onUseTick from firing again on later ticks, so each use fires
         // one bullet.
         player.releaseUsingItem();

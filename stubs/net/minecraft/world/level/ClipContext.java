@@ -1,0 +1,11 @@
+package net.minecraft.world.level;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+/** Stand-in for Minecraft's ClipContext: a ray from one point to another. Blocks are full cubes and there are no fluids. */
+public record ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+    public enum Block { OUTLINE }
+
+    public enum Fluid { NONE }
+}
