@@ -84,25 +84,25 @@ public class SpellsMaster {
 	 */
 	private static final List<Delayed> DELAYED = new ArrayList<>();
 
-	public static java.util.function.Supplier<EntityType<SpellBullet>> DEATH_BULLET;
-	public static java.util.function.Supplier<EntityType<SpellBullet>> POISON_BULLET;
-	public static java.util.function.Supplier<EntityType<SpellBullet>> WATER_BULLET;
-	public static java.util.function.Supplier<EntityType<SpellBullet>> ICE_BULLET;
-	public static java.util.function.Supplier<EntityType<SpellBullet>> LIGHTNING_BULLET;
-	public static java.util.function.Supplier<EntityType<SpellBullet>> JUSTRANGED_BULLET;
-	public static java.util.function.Supplier<Item> DEATH_SPELL;
-	public static java.util.function.Supplier<Item> POISON_SPELL;
-	public static java.util.function.Supplier<Item> WATER_SPELL;
-	public static java.util.function.Supplier<Item> ICE_SPELL;
-	public static java.util.function.Supplier<Item> LIGHTNING_SPELL;
-	public static java.util.function.Supplier<Item> LIGHT_SPELL;
-	public static java.util.function.Supplier<Item> SHIELD_SPELL;
-	public static java.util.function.Supplier<Item> WIND_SPELL;
-	public static java.util.function.Supplier<Item> FIREBALL_SPELL;
-	public static java.util.function.Supplier<Item> EARTH_SPELL;
-	public static java.util.function.Supplier<Item> UNRECOGNIZED_SPELL;
+	public static Supplier<EntityType<SpellBullet>> DEATH_BULLET;
+	public static Supplier<EntityType<SpellBullet>> POISON_BULLET;
+	public static Supplier<EntityType<SpellBullet>> WATER_BULLET;
+	public static Supplier<EntityType<SpellBullet>> ICE_BULLET;
+	public static Supplier<EntityType<SpellBullet>> LIGHTNING_BULLET;
+	public static Supplier<EntityType<SpellBullet>> JUSTRANGED_BULLET;
+	public static Supplier<Item> DEATH_SPELL;
+	public static Supplier<Item> POISON_SPELL;
+	public static Supplier<Item> WATER_SPELL;
+	public static Supplier<Item> ICE_SPELL;
+	public static Supplier<Item> LIGHTNING_SPELL;
+	public static Supplier<Item> LIGHT_SPELL;
+	public static Supplier<Item> SHIELD_SPELL;
+	public static Supplier<Item> WIND_SPELL;
+	public static Supplier<Item> FIREBALL_SPELL;
+	public static Supplier<Item> EARTH_SPELL;
+	public static Supplier<Item> UNRECOGNIZED_SPELL;
 
-	public static java.util.function.Supplier<Item> JUSTRANGED;
+	public static Supplier<Item> JUSTRANGED;
 
 	/**
 	 * Bullet types are registered first. Each item reads its bullet supplier lazily, so the fields
@@ -132,7 +132,7 @@ public class SpellsMaster {
 	}
 
 	/** Ranged spells go to the combat tab, the others to ingredients. */
-	public static void addToCreativeTabs(BiConsumer<ResourceKey<CreativeModeTab>, java.util.function.Supplier<? extends ItemLike>> tabs) {
+	public static void addToCreativeTabs(BiConsumer<ResourceKey<CreativeModeTab>, Supplier<? extends ItemLike>> tabs) {
 		// List.of rejects null elements, so this must run after register() has filled the fields.
 		for (var item : List.of(DEATH_SPELL, POISON_SPELL, WATER_SPELL, ICE_SPELL, LIGHTNING_SPELL)) {
 			tabs.accept(CreativeModeTabs.COMBAT, item);
@@ -178,7 +178,7 @@ public class SpellsMaster {
 	}
 
 	public static Item randomSpell(RandomSource random) {
-		List<java.util.function.Supplier<Item>> spells = List.of(
+		List<Supplier<Item>> spells = List.of(
 			LIGHTNING_SPELL, FIREBALL_SPELL, WIND_SPELL, WATER_SPELL, DEATH_SPELL,
 			POISON_SPELL, LIGHT_SPELL, EARTH_SPELL, ICE_SPELL, SHIELD_SPELL
 		);
@@ -284,7 +284,7 @@ public class SpellsMaster {
 		fill(level, target.below(EARTH_HEIGHT), target.offset(stepX, EARTH_HEIGHT, 0), dirt);
 	}
 
-	private static net.minecraft.world.phys.BlockHitResult sight(Level level, Player player, double range) {
+	private static BlockHitResult sight(Level level, Player player, double range) {
 		Vec3 eye = player.getEyePosition(1.0F);
 		Vec3 end = eye.add(player.getViewVector(1.0F).scale(range));
 		return level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
@@ -292,7 +292,7 @@ public class SpellsMaster {
 
 	// --- registry helpers: entity types are built with their own key, items get it via Item.Properties.setId ---
 
-	private static java.util.function.Supplier<EntityType<SpellBullet>> bullet(
+	private static Supplier<EntityType<SpellBullet>> bullet(
 			Registrar registrar, String path, SpellBullet.Kind kind) {
 		// All bullet types share SpellBullet and differ only by the Kind captured in the factory.
 		// Tracking range is in chunks; the update interval is ticks between position syncs.
@@ -308,8 +308,8 @@ public class SpellsMaster {
 		);
 	}
 
-	private static java.util.function.Supplier<Item> item(
-			Registrar registrar, String path, java.util.function.Function<Item.Properties, Item> factory) {
+	private static Supplier<Item> item(
+			Registrar registrar, String path, Function<Item.Properties, Item> factory) {
 		return registrar.register(Registries.ITEM, path, key -> factory.apply(properties(key)));
 	}
 

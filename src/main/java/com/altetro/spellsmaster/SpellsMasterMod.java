@@ -27,7 +27,7 @@ public class SpellsMasterMod {
 		SpellsMaster.register(registrar);
 	}
 
-	public static void addToCreativeTabs(BiConsumer<ResourceKey<CreativeModeTab>, java.util.function.Supplier<? extends ItemLike>> tabs) {
+	public static void addToCreativeTabs(BiConsumer<ResourceKey<CreativeModeTab>, Supplier<? extends ItemLike>> tabs) {
 		SpellsMaster.addToCreativeTabs(tabs);
 	}
 
