@@ -36,6 +36,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -198,10 +199,10 @@ public class SpellsMaster {
 
 	public static void fill(ServerLevel level, BlockPos from, BlockPos to, BlockState state) {
 		for (BlockPos pos : BlockPos.betweenClosed(from, to)) {
-			// Only air is replaced, so existing blocks are never overwritten. Flag 3 updates
+			// Only air is replaced, so existing blocks are never overwritten. UPDATE_ALL updates
 			// neighbours and sends the change to clients.
 			if (level.getBlockState(pos).isAir()) {
-				level.setBlock(pos, state, 3);
+				level.setBlock(pos, state, Block.UPDATE_ALL);
 			}
 		}
 	}
@@ -301,7 +302,7 @@ public class SpellsMaster {
 					(EntityType<SpellBullet> type, Level level) -> new SpellBullet(type, level, kind),
 					MobCategory.MISC
 				)
-				.sized(0.5F, 0.5F)
+				.sized(SpellBullet.SIZE, SpellBullet.SIZE)
 				.clientTrackingRange(4)
 				.updateInterval(20)
 				.build(key)
