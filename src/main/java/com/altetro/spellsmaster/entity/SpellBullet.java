@@ -171,13 +171,13 @@ public class SpellBullet extends AbstractArrow {
         if (kind.knockback <= 0) return;
         // This is the share of knockback that still applies. Resistance 0.4 leaves 0.6, and
         // resistance 1 or more leaves 0.
-        double immune = Math.max(0.0, 1.0 - target.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE));
+        double share = Math.max(0.0, 1.0 - target.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE));
         // Only the horizontal direction is used. A bullet moving straight down normalizes to a
         // zero vector, and the check below then skips the push.
         Vec3 direction = getDeltaMovement().multiply(1.0, 0.0, 1.0).normalize();
         // For JUSTRANGED with no resistance, 5 × 0.6 gives a push of 3.0. At resistance 0.5 it
         // gives 1.5.
-        Vec3 knockback = direction.scale(kind.knockback * 0.6 * immune);
+        Vec3 knockback = direction.scale(kind.knockback * 0.6 * share);
         if (knockback.lengthSqr() > 0.0) {
             // A small fixed lift of 0.1 is added to every push.
             target.push(knockback.x, 0.1, knockback.z);
