@@ -257,9 +257,8 @@ public class SpellsMaster {
 		if (!fireball.isAlive()) {
 			return;
 		}
-		Vec3 look = player.getLookAngle();
 		// The look vector is unit length, so the fireball starts at 1 block per tick.
-		fireball.setDeltaMovement(look);
+		fireball.setDeltaMovement(player.getLookAngle());
 		fireball.accelerationPower = FIREBALL_ACCELERATION;
 		// Makes the new motion reach clients, since it changed after spawning.
 		fireball.needsSync = true;

@@ -7,7 +7,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 /**
@@ -24,9 +23,8 @@ public class JustrangedItem extends Item {
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         // Only the server fires.
         if (!level.isClientSide()) {
-            ItemStack stack = player.getItemInHand(hand);
             SpellBullet.shoot(SpellsMaster.JUSTRANGED_BULLET.get(), player);
-            stack.hurtAndBreak(1, player, hand);
+            player.getItemInHand(hand).hurtAndBreak(1, player, hand);
         }
         return InteractionResult.CONSUME;
     }
