@@ -37,7 +37,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** The jobs of the mod, J1–J15, started as Fabric starts it; bullets are fired at the target 5 blocks ahead. */
+/** The mod's spells and items, started as Fabric starts it; bullets are fired at the target 5 blocks ahead. */
 class SpellsMasterTest {
     private final Launcher world = new Launcher(5);
     private final Player player = world.player;
