@@ -108,16 +108,17 @@ public class Launcher {
         return items;
     }
 
-    /** Uses what the player holds in that hand, as the game does: not while the item is on cooldown. */
+    /** Uses what the player holds in that hand, as the game does: not an empty hand, nor an item on cooldown. */
     public static InteractionResult use(Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
-        return player.getCooldowns().isOnCooldown(stack) ? InteractionResult.PASS : stack.getItem().use(player.level(), player, hand);
+        return stack.isEmpty() || player.getCooldowns().isOnCooldown(stack) ? InteractionResult.PASS : stack.getItem().use(player.level(), player, hand);
     }
 
-    /** Puts a new stack of the item in the user's main hand and uses it. */
+    /** Puts a new stack of the item in the user's main hand and clicks: the off hand is used only if the main hand passes. */
     public InteractionResult use(Item item) {
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
-        return use(player, InteractionHand.MAIN_HAND);
+        InteractionResult main = use(player, InteractionHand.MAIN_HAND);
+        return main == InteractionResult.PASS ? use(player, InteractionHand.OFF_HAND) : main;
     }
 
     public void run(int ticks) {

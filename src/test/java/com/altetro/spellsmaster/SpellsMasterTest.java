@@ -122,6 +122,7 @@ class SpellsMasterTest {
 
     @Test
     void shieldGivesResistanceThree() {
+        player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(WIND_SPELL.get()));
         assertEquals(List.of(new MobEffectInstance(RESISTANCE, 140, 2, true, false)), cast(SHIELD_SPELL));
     }
 
@@ -167,12 +168,14 @@ class SpellsMasterTest {
         List<Component> tooltip = new ArrayList<>();
         UNRECOGNIZED_SPELL.get().appendHoverText(ItemStack.EMPTY, Item.TooltipContext.EMPTY, TooltipDisplay.DEFAULT, tooltip::add, TooltipFlag.NORMAL);
         assertEquals("Use it to find out which spell it is", tooltip.get(0).getString());
+        player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(LIGHT_SPELL.get()));
         List<Item> spells = items(DEATH_SPELL, POISON_SPELL, WATER_SPELL, ICE_SPELL, LIGHTNING_SPELL,
                 LIGHT_SPELL, SHIELD_SPELL, WIND_SPELL, FIREBALL_SPELL, EARTH_SPELL);
         for (int i = 0; i < 50; i++) {
             world.use(UNRECOGNIZED_SPELL.get());
             assertTrue(spells.contains(player.getMainHandItem().getItem()));
         }
+        assertEquals(5, player.experienceLevel);
     }
 
     @Test

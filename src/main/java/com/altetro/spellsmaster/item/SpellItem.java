@@ -30,8 +30,9 @@ public class SpellItem extends Item {
     @Override
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         tryCast(level, player, player.getItemInHand(hand));
-        // PASS is returned whether or not the spell was cast.
-        return InteractionResult.PASS;
+        // CONSUME is returned whether or not the spell was cast, so the click never goes on to the
+        // other hand's item.
+        return InteractionResult.CONSUME;
     }
 
     /**

@@ -27,7 +27,7 @@ public class UnrecognizedSpellItem extends Item {
     @Override
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         reveal(level, player);
-        return InteractionResult.PASS;
+        return InteractionResult.CONSUME;
     }
 
     private void reveal(Level level, Player player) {
